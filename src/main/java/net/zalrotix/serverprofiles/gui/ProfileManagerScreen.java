@@ -28,6 +28,9 @@ public final class ProfileManagerScreen extends class_437 {
     private static final int MUTED = 0xA0A0A0;
     private static final int SUCCESS = 0x55FF55;
     private static final int ERROR = 0xFF5555;
+    // The game's constant names are obfuscated at run time, so the label names come from the
+    // constants' order: FULL, SYSTEM, HIDDEN.
+    private static final String[] VISIBILITY_NAMES = {"FULL", "SYSTEM", "HIDDEN"};
 
     private final class_437 parent;
     private final ConfigStore store;
@@ -411,7 +414,7 @@ public final class ProfileManagerScreen extends class_437 {
     }
 
     private class_2561 visibilityLabel() {
-        return class_2561.method_43470("Visibility: " + prettyEnum(parseVisibility(draft.chatVisibility).name()));
+        return class_2561.method_43470("Visibility: " + prettyEnum(VISIBILITY_NAMES[parseVisibility(draft.chatVisibility).ordinal()]));
     }
 
     /**
