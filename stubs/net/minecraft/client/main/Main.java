@@ -115,7 +115,11 @@ public final class Main {
                 System.out.println((button.field_22763 ? "Pressed " : "Inactive: ") + button.getMessage().getString());
                 button.onPress();
             }
-            case "type" -> ((class_342) widget(words[1])).method_1852(words.length > 2 ? words[2] : "");
+            case "type" -> {
+                class_342 field = (class_342) widget(words[1]);
+                field.method_1852(words.length > 2 ? words[2] : "");
+                System.out.println(field.getMessage().getString() + ": " + field.getText());
+            }
             case "slide" -> {
                 class_357 slider = (class_357) widget(words[1]);
                 slider.setValue(Double.parseDouble(words[2]));
