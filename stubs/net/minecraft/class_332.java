@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's DrawContext (intermediary class_332): keeps the text drawn, in order.
+// Colours are ARGB, and text with zero alpha is not drawn, as in the game.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -11,10 +12,14 @@ public final class class_332 {
     }
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
-        lines.add(text.getString());
+        if (color >>> 24 != 0) {
+            lines.add(text.getString());
+        }
     }
 
     public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
-        lines.add(text.getString());
+        if (color >>> 24 != 0) {
+            lines.add(text.getString());
+        }
     }
 }

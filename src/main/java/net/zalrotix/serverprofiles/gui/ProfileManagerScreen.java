@@ -24,10 +24,10 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
 public final class ProfileManagerScreen extends class_437 {
-    private static final int WHITE = 0xFFFFFF;
-    private static final int MUTED = 0xA0A0A0;
-    private static final int SUCCESS = 0x55FF55;
-    private static final int ERROR = 0xFF5555;
+    private static final int WHITE = 0xFFFFFFFF;
+    private static final int MUTED = 0xFFA0A0A0;
+    private static final int SUCCESS = 0xFF55FF55;
+    private static final int ERROR = 0xFFFF5555;
     // The game's constant names are obfuscated at run time, so the label names come from the
     // constants' order: FULL, SYSTEM, HIDDEN.
     private static final String[] VISIBILITY_NAMES = {"FULL", "SYSTEM", "HIDDEN"};

@@ -84,6 +84,7 @@ class ProfileManagerScreenTest {
         type("Server address", "Hub.Example.NET:25565");
         click("Save Profile");
         assertEquals(List.of("hub.example.net"), keys());
+        assertEquals(List.of("Darky Server Profiles", "Profile name", "Server address", "Saved profile for hub.example.net"), drawnText());
         type("Server address", "lobby.example.net");
         click("Save Profile");
         assertEquals(List.of("lobby.example.net"), keys());
