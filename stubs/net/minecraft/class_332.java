@@ -12,9 +12,7 @@ public final class class_332 {
     }
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
-        if (color >>> 24 != 0) {
-            lines.add(text.getString());
-        }
+        method_27535(textRenderer, text, centerX, y, color);
     }
 
     public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
