@@ -41,13 +41,13 @@ public final class ProfileApplier {
 		options.method_42429().method_41748(repaired.chatLinks);
 		options.method_42431().method_41748(repaired.chatLinksPrompt);
 
-		boolean applyResourcePacks = applyResourcePacks(client, repaired.resourcePacks);
+		boolean packsChanged = applyResourcePacks(client, repaired.resourcePacks);
 		// Options are written and then the client is reloaded after the packs and option values
 		// are set, so the reload sees the new pack list.
 		options.method_1640();
 		options.method_1643();
 		// A reload only happens when the enabled pack set actually changed.
-		if (applyResourcePacks) {
+		if (packsChanged) {
 			client.method_1521();
 		}
 
