@@ -140,33 +140,33 @@ public final class ProfileManagerScreen extends class_437 {
         addressBox.method_1863(value -> draft.address = value);
         method_37063(addressBox);
 
-        // Despite the name this is a third of the width: three buttons with two 4-pixel gaps per
-        // row, so 430 gives (430 - 8) / 3 = 140.
-        int half = (width - 8) / 3;
+        // A third of the width: three buttons with two 4-pixel gaps per row, so 430 gives
+        // (430 - 8) / 3 = 140.
+        int third = (width - 8) / 3;
         method_37063(class_4185.method_46430(class_2561.method_43470("Previous"), ignored -> selectRelative(-1))
-                .method_46434(x, 157, half, 20)
+                .method_46434(x, 157, third, 20)
                 .method_46431());
 
         // Disabled button used only to display the profile's position in the saved list.
-        class_4185 page = class_4185.method_46430(class_2561.method_43470(profilePositionLabel()), ignored -> {
-        }).method_46434(x + half + 4, 157, half, 20).method_46431();
-        page.field_22763 = false;
-        method_37063(page);
+        class_4185 position = class_4185.method_46430(class_2561.method_43470(profilePositionLabel()), ignored -> {
+        }).method_46434(x + third + 4, 157, third, 20).method_46431();
+        position.field_22763 = false;
+        method_37063(position);
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Next"), ignored -> selectRelative(1))
-                .method_46434(x + (half + 4) * 2, 157, half, 20)
+                .method_46434(x + (third + 4) * 2, 157, third, 20)
                 .method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("New Profile"), ignored -> newProfile())
-                .method_46434(x, 190, half, 20)
+                .method_46434(x, 190, third, 20)
                 .method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Use Current Server"), ignored -> useCurrentServer())
-                .method_46434(x + half + 4, 190, half, 20)
+                .method_46434(x + third + 4, 190, third, 20)
                 .method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Capture Current"), ignored -> captureCurrent())
-                .method_46434(x + (half + 4) * 2, 190, half, 20)
+                .method_46434(x + (third + 4) * 2, 190, third, 20)
                 .method_46431());
 
         // These two switches are global settings rather than part of the draft, so they are
