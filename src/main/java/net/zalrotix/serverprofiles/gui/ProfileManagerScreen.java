@@ -199,7 +199,7 @@ public final class ProfileManagerScreen extends class_437 {
         // whole chunks.
         method_37063(new ValueSlider(x, 105, width, "Render Distance", draft.renderDistance,
                 2.0, 32.0, value -> draft.renderDistance = (int) Math.round(value),
-                value -> Integer.toString((int) Math.round(value)) + " chunks"));
+                value -> Math.round(value) + " chunks"));
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Reset to 8 chunks"), ignored -> {
             draft.renderDistance = 8;
@@ -422,7 +422,7 @@ public final class ProfileManagerScreen extends class_437 {
      */
     private ValueSlider percentSlider(int x, int y, int width, String label, double value, Consumer<Double> target) {
         return new ValueSlider(x, y, width, label, value, 0.0, 1.0, target::accept,
-                slider -> Math.round(slider * 100.0) + "%");
+                fraction -> Math.round(fraction * 100.0) + "%");
     }
 
     private class_4185 toggleButton(int x, int y, int width, String label,
