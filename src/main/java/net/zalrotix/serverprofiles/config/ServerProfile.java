@@ -55,12 +55,12 @@ public final class ServerProfile {
 		profile.chatLinks = options.method_42429().method_41753();
 		profile.chatLinksPrompt = options.method_42431().method_41753();
 
-		// Fixed-position packs are skipped, matching what the applier compares against. The result
-		// is copied into a mutable list because the stream result cannot be modified.
-		profile.resourcePacks = new ArrayList<>(client.method_1520().method_14444().stream()
+		// Fixed-position packs are skipped, matching what the applier compares against. repair()
+		// copies the list into a mutable one.
+		profile.resourcePacks = client.method_1520().method_14444().stream()
 				.filter(pack -> !pack.method_14464())
 				.map(class_3288::method_14463)
-				.toList());
+				.toList();
 		profile.repair();
 		return profile;
 	}
